@@ -1,0 +1,56 @@
+package com.briledex.battery.deepsaver.doc;
+
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+public class DocAppInfo {
+
+	/*** アプリリソース ***/
+	public ResolveInfo mcsResoloveInfo = null;
+	private Drawable mdCacheIcon = null;
+	public PackageManager mcsPackageManager = null;
+
+	/*** 各種用の変数 ***/
+	public boolean mbSelected = false;
+	public boolean mbSizeGetSumi = false;
+	public long mnSize = 0;
+	public long mnDataSize = 0;
+	public String mstrDataSize = "";
+
+	public void setResoloveInfo(ResolveInfo csResoloveInfo,
+			PackageManager pmPackageManager) {
+		mcsResoloveInfo = csResoloveInfo;
+		mcsPackageManager = pmPackageManager;
+		// Load the icon in the background so it is cached for getAppIcon
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				mdCacheIcon = mcsResoloveInfo.loadIcon(mcsPackageManager);
+			}
+		}).start();
+	}
+
+	public String getAppPackagename() {
+		return mcsResoloveInfo.activityInfo.packageName;
+	}
+
+	/**
+	 * The PackageManager argument is not used; the cached icon is returned as is.
+	 */
+	public Drawable getAppIcon(PackageManager pmPackageManager) {
+		return mdCacheIcon;
+	}
+
+	/**
+	 * Returns an empty string when loadLabel yields null.
+	 */
+	public String getAppLabel(PackageManager pmPackageManager) {
+		String strAppLabel = "";
+		CharSequence csChar = mcsResoloveInfo.loadLabel(pmPackageManager);
+		if (csChar != null) {
+			strAppLabel = csChar.toString();
+		}
+		return strAppLabel;
+	}
+}
