@@ -167,6 +167,9 @@ public class FragmentSettingDeepSleep extends RBaseFragment implements View.OnCl
 		case R.id.ivTutorial:
 			RIntentManager.ExecIntentDeepSleepHelp(mcsActivity);
 			break;
+		case R.id.ivBack:
+			FragmentTabhost.PopFragment(mcsFragmentActivity);
+			break;
 		}
 	}
 }

@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 
+import com.briledex.battery.deepsaver.R;
+import com.briledex.battery.deepsaver.activity.SplashActivity;
 import com.briledex.battery.deepsaver.innerLib.RIntentManager;
 import com.briledex.battery.deepsaver.service.BatteryService;
+import com.briledex.battery.deepsaver.utils.DocNotificationInfo;
+import com.briledex.battery.deepsaver.utils.RNotification;
 import com.briledex.battery.deepsaver.utils.RPreferences;
 import com.briledex.battery.deepsaver.widget.BatteryInfoWidget;
 
@@ -128,6 +132,17 @@ public class BatteryReceiver extends BroadcastReceiver {
             if(batteryPct >20){
                 //20%超では通知済みフラグをFALSEに設定
                 csRPre.SetPreferencesBoolean("pre_key_disp_notification_sumi_flag", false);
+            }
+            else if(csRPre.GetPreferencesBoolean("pre_key_decline_chage_notification_flag", true) &&
+                    !csRPre.GetPreferencesBoolean("pre_key_disp_notification_sumi_flag", false)){
+                //20%以下の通知は、20%超に戻るまで一度だけ
+                DocNotificationInfo dDoc = new DocNotificationInfo();
+                dDoc.mnIconResorceID = R.drawable.ic_launcher;
+                dDoc.mstrTitle = context.getString(R.string.app_name);
+                dDoc.mstrMessage = String.format(context.getString(R.string.text_low_battery_notice), batteryPct);
+                dDoc.mcsIntent = new Intent(context.getApplicationContext(), SplashActivity.class);
+                new RNotification().DispNotification(context.getApplicationContext(), R.string.text_charge_low_notification, dDoc);
+                csRPre.SetPreferencesBoolean("pre_key_disp_notification_sumi_flag", true);
             }
 
             if(preBatteryPct != batteryPct){

@@ -287,10 +287,10 @@ public class BatteryService extends Service implements SyncStatusObserver{
 
 	//ディープスリープモード停止
 	public void CancelDeepSleepMode(){
-		Intent intent = new Intent(Intent.ACTION_SCREEN_OFF);
+		Intent intent = new Intent(BatteryService.BATTERY_SERVICE_ACTION_RELEASE);
 		PendingIntent 	sender = PendingIntent.getBroadcast(mcsService, 3000, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		Intent intentS = new Intent(BatteryService.BATTERY_SERVICE_ACTION_RELEASE);
+		Intent intentS = new Intent(BatteryService.BATTERY_SERVICE_ACTION_RESTART);
 		PendingIntent 	senderS = PendingIntent.getBroadcast(mcsService, 3001, intentS, PendingIntent.FLAG_CANCEL_CURRENT);
 		
 		AlarmManager am = (AlarmManager) mcsService.getSystemService(Context.ALARM_SERVICE);

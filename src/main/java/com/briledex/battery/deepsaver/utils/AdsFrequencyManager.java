@@ -33,9 +33,10 @@ public class AdsFrequencyManager {
     }
 
     private AdsFrequencyManager() {
-        Log.v("AdsFrequencyManager", "BASE URL http://ads-mediation.example/");
+        String baseUrl = System.getProperty("deepsaver.ads.url", "http://ads-mediation.example/");
+        Log.v("AdsFrequencyManager", "BASE URL " + baseUrl);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads-mediation.example/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         locationsService = retrofit.create(AdsLocationsService.class);

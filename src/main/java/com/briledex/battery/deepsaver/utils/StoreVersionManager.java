@@ -32,7 +32,7 @@ public class StoreVersionManager {
 
     private StoreVersionManager() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://store-api.example/")
+                .baseUrl(System.getProperty("deepsaver.store.url", "https://store-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
 
