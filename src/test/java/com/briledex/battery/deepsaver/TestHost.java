@@ -1,0 +1,82 @@
+package com.briledex.battery.deepsaver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TabHost;
+
+import com.briledex.battery.deepsaver.fragment.FragmentAppManager;
+import com.briledex.battery.deepsaver.receiver.BatteryReceiver;
+import com.briledex.battery.deepsaver.utils.RDBBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: the device's battery broadcasts, the launch, the tabs, and waiting for work on
+ * other threads. Each launch starts from a fresh process state, as a new process would.
+ */
+final class TestHost {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void battery(int level, int scale, int status) {
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale)
+                .putExtra(BatteryManager.EXTRA_STATUS, status));
+        idle();
+    }
+
+    /** Launches the app from the launcher with the battery at level/100, discharging, auto-rotate on. */
+    static FragmentActivity launch(int level) throws Exception {
+        set(RDBBase.class, null, "m_csDB", null);
+        set(FragmentAppManager.class, null, "instance", null);
+        set(BatteryReceiver.class, BatteryReceiver.getInstanse(), "bFullCharge", false);
+        Settings.System.putInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        battery(level, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = Robolectric.buildActivity(LaunchApp.activityClass(launcher), launcher).setup().get();
+        Activity main = LaunchApp.start(splash);
+        idle();
+        return (FragmentActivity) main;
+    }
+
+    static Fragment tab(FragmentActivity main, int index) {
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(index).performClick();
+        idle();
+        return main.getSupportFragmentManager().findFragmentByTag("tab_tag_menu" + (index + 1));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for work done on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
