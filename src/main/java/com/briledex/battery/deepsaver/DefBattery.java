@@ -74,7 +74,7 @@ public class DefBattery {
 		case TBatteryInfo.BATTERY_INFO_ID_BOOK_READING:
 			return 150;
 		default:
-			return 10;
+			return 8;
 		}
 	}
 
