@@ -14,8 +14,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TabHost;
 
 import com.briledex.battery.deepsaver.fragment.FragmentAppManager;
+import com.briledex.battery.deepsaver.innerLib.BatteryApplication;
 import com.briledex.battery.deepsaver.receiver.BatteryReceiver;
 import com.briledex.battery.deepsaver.utils.RDBBase;
+import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +47,7 @@ final class TestHost {
         set(RDBBase.class, null, "m_csDB", null);
         set(FragmentAppManager.class, null, "instance", null);
         set(BatteryReceiver.class, BatteryReceiver.getInstanse(), "bFullCharge", false);
+        set(BatteryApplication.class, null, "bus", new Bus());
         Settings.System.putInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         battery(level, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
