@@ -44,10 +44,7 @@ final class TestHost {
 
     /** Launches the app from the launcher with the battery at level/100, discharging, auto-rotate on. */
     static FragmentActivity launch(int level) throws Exception {
-        set(RDBBase.class, null, "m_csDB", null);
-        set(FragmentAppManager.class, null, "instance", null);
-        set(BatteryReceiver.class, BatteryReceiver.getInstanse(), "bFullCharge", false);
-        set(BatteryApplication.class, null, "bus", new Bus());
+        freshProcess();
         Settings.System.putInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         battery(level, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -55,6 +52,14 @@ final class TestHost {
         Activity main = LaunchApp.start(splash);
         idle();
         return (FragmentActivity) main;
+    }
+
+    /** Clears what the app keeps in static fields, as a new process starts without it. */
+    static void freshProcess() throws Exception {
+        set(RDBBase.class, null, "m_csDB", null);
+        set(FragmentAppManager.class, null, "instance", null);
+        set(BatteryReceiver.class, BatteryReceiver.getInstanse(), "bFullCharge", false);
+        set(BatteryApplication.class, null, "bus", new Bus());
     }
 
     static Fragment tab(FragmentActivity main, int index) {
