@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -128,8 +127,10 @@ public class StoreTest {
         StoreVersionManager.getInstance().updateStoreVersion(TestHost.app());
         AdsFrequencyManager.getInstance().updateAdsFrequency(TestHost.app());
         TestHost.waitFor(() -> served.get() >= target);
-        Thread.sleep(200);
-        TestHost.idle();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            TestHost.idle();
+        }
     }
 
     @Test
