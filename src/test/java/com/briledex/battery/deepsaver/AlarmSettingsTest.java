@@ -24,7 +24,6 @@ import android.widget.ToggleButton;
 
 import com.briledex.battery.deepsaver.service.BatteryService;
 import com.briledex.battery.deepsaver.service.ReminderService;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 import com.briledex.battery.deepsaver.utils.RSoundChoice;
 
 import org.junit.Test;
@@ -66,10 +65,6 @@ public class AlarmSettingsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.tab_menu_1).getView();
     }
 
-    private static RPreferences prefs() {
-        return new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void togglesChargeTimesNotificationAndReminderAreSaved() throws Exception {
         FragmentActivity main = TestHost.launch(40);
@@ -81,12 +76,12 @@ public class AlarmSettingsTest {
         assertEquals("36 min to go", ((TextView) row70.findViewById(R.id.tvTime)).getText().toString());
         assertEquals("Reached", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tvTime)).getText().toString());
         ((ToggleButton) row70.findViewById(R.id.tbAlarmSetting)).performClick();
-        assertTrue(prefs().GetPreferencesBoolean("pre_key_alarm_70_chage", false));
+        assertTrue(TestHost.prefs().GetPreferencesBoolean("pre_key_alarm_70_chage", false));
         ((ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.tbAlarmSetting)).performClick();
-        assertFalse(prefs().GetPreferencesBoolean("pre_key_alarm_full_chage", true));
+        assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_alarm_full_chage", true));
 
         ((ToggleButton) view.findViewById(R.id.tbNotificationSetting)).performClick();
-        assertFalse(prefs().GetPreferencesBoolean("pre_key_decline_chage_notification_flag", true));
+        assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_decline_chage_notification_flag", true));
 
         BatteryService service = BatteryService.getBatteryService();
         ToggleButton statusBar = (ToggleButton) view.findViewById(R.id.tbNotificationStatusBar);
@@ -100,7 +95,7 @@ public class AlarmSettingsTest {
         shadowOf(am).getScheduledAlarms().clear();
         view.findViewById(R.id.tvReminderTime).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(DefBattery.Reminder.HOUR21.mnID);
-        assertEquals(DefBattery.Reminder.HOUR21.mnID, prefs().GetPreferencesInt("pre_key_reminder_time_id", -1));
+        assertEquals(DefBattery.Reminder.HOUR21.mnID, TestHost.prefs().GetPreferencesInt("pre_key_reminder_time_id", -1));
         assertEquals("21:00", ((TextView) view.findViewById(R.id.tvReminderTime)).getText().toString());
         assertEquals(ReminderService.class.getName(), shadowOf(shadowOf(am).getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
@@ -137,8 +132,8 @@ public class AlarmSettingsTest {
             shadowOf(main).receiveResult(toChoice.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
             TestHost.idle();
             assertEquals("Morning Bell", name.getText().toString());
-            assertEquals("/sdcard/Music/bell.ogg", prefs().GetPreferencesStr("pre_key_select_alarm_file_path", ""));
-            prefs().SetPreferencesStr("pre_key_select_alarm_file_name", "");
+            assertEquals("/sdcard/Music/bell.ogg", TestHost.prefs().GetPreferencesStr("pre_key_select_alarm_file_path", ""));
+            TestHost.prefs().SetPreferencesStr("pre_key_select_alarm_file_name", "");
         }
     }
 }

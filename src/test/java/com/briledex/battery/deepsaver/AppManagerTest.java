@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,10 +60,6 @@ public class AppManagerTest {
         list.getAdapter().getView(position, null, list).findViewById(R.id.ivSelected).performClick();
     }
 
-    private static int clearImage(View view) {
-        return shadowOf(((ImageView) view.findViewById(R.id.ivClear)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void listsUserAppsWithSizesAndUninstallsTheSelectedOnesInTurn() throws Exception {
         install("alpha", false, 3 * 1024 * 1024);
@@ -77,11 +72,10 @@ public class AppManagerTest {
         TestHost.waitFor(() -> rows(list).equals("alpha 4.19 MB;beta 2.10 MB;"));
 
         select(list, 0);
-        assertEquals(R.drawable.selector_btn_clear, clearImage(view));
+        assertEquals(R.drawable.selector_btn_clear, TestHost.image(view, R.id.ivClear));
         view.findViewById(R.id.ivClear).performClick();
-        assertEquals(R.drawable.head_btn_clear, clearImage(view));
-        assertEquals(R.drawable.del_checkbox_off, shadowOf(((ImageView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.ivSelected)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.head_btn_clear, TestHost.image(view, R.id.ivClear));
+        assertEquals(R.drawable.del_checkbox_off, TestHost.image(list.getAdapter().getView(0, null, list), R.id.ivSelected));
 
         select(list, 0);
         select(list, 1);
@@ -98,6 +92,6 @@ public class AppManagerTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("beta 2.10 MB;", rows((ListView) view.findViewById(R.id.lvPackage)));
-        assertEquals(R.drawable.head_btn_clear, clearImage(view));
+        assertEquals(R.drawable.head_btn_clear, TestHost.image(view, R.id.ivClear));
     }
 }

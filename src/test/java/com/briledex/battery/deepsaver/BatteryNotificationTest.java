@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.content.Context;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.briledex.battery.deepsaver.activity.SplashActivity;
 import com.briledex.battery.deepsaver.service.BatteryService;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +45,7 @@ public class BatteryNotificationTest {
         assertEquals("battery_notification_11 11% Low battery: charge soon.", shown(11));
         assertEquals("battery_notification_100 100% Fully charged.", shown(100));
 
-        new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE)
-                .SetPreferencesBoolean("pre_key_setting_notification_foregraound", false);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_setting_notification_foregraound", false);
         assertEquals("battery_notification_100 100% Fully charged.", shown(45));
     }
 }

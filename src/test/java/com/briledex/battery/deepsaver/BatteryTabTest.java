@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class BatteryTabTest {
         View view = TestHost.tab(main, 0).getView();
 
         assertEquals("57％", ((TextView) view.findViewById(R.id.tvBatteryLast)).getText().toString());
-        assertEquals(R.drawable.battery_60_01, image(view));
+        assertEquals(R.drawable.battery_60_01, TestHost.image(view, R.id.ivBattery));
 
         ListView list = (ListView) view.findViewById(R.id.lvTimeCount);
         TestHost.waitFor(() -> list.getAdapter().getCount() == 7);
@@ -65,23 +64,19 @@ public class BatteryTabTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_menu_1) instanceof FragmentAlarmInfo);
     }
 
-    private static int image(View view) {
-        return shadowOf(((ImageView) view.findViewById(R.id.ivBattery)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void batteryImageBandsAndTheThreeFrameCycleBelowTwenty() throws Exception {
         View view = TestHost.tab(TestHost.launch(15), 0).getView();
-        assertEquals(R.drawable.battery_20_01, image(view));
+        assertEquals(R.drawable.battery_20_01, TestHost.image(view, R.id.ivBattery));
         // The first frame is posted from a timer thread 800 ms on; then 1 s, 1 s, 2.5 s.
         Thread.sleep(1500);
         TestHost.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(R.drawable.battery_20_02, image(view));
+        assertEquals(R.drawable.battery_20_02, TestHost.image(view, R.id.ivBattery));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(R.drawable.battery_20_03, image(view));
+        assertEquals(R.drawable.battery_20_03, TestHost.image(view, R.id.ivBattery));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(R.drawable.battery_20_01, image(view));
+        assertEquals(R.drawable.battery_20_01, TestHost.image(view, R.id.ivBattery));
 
     }
 }

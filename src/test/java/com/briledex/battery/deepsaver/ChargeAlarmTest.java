@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.briledex.battery.deepsaver.activity.AlarmDialog;
 import com.briledex.battery.deepsaver.activity.SplashActivity;
 import com.briledex.battery.deepsaver.utils.RAlarm;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,18 @@ import java.lang.reflect.Field;
 public class ChargeAlarmTest {
     private static final int CHARGING = BatteryManager.BATTERY_STATUS_CHARGING;
 
-    private static RPreferences prefs() {
-        return new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE);
-    }
-
-    /** The charge alarm started by the last broadcast, or null. */
-    private static Integer alarmPercent() {
+    /** The next charge alarm started, or null. */
+    private static Intent nextAlarm() {
         Intent next = shadowOf(TestHost.app()).getNextStartedActivity();
         while (next != null && !AlarmDialog.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(TestHost.app()).getNextStartedActivity();
         }
+        return next;
+    }
+
+    /** The percent of the charge alarm started by the last broadcast, or null. */
+    private static Integer alarmPercent() {
+        Intent next = nextAlarm();
         return next == null ? null : next.getIntExtra("intent_extra_battery_chage_persent", -1);
     }
 
@@ -56,16 +57,12 @@ public class ChargeAlarmTest {
     @Test
     public void chargeAlarmRingsTheChosenSoundAndVibratesUntilOk() throws Exception {
         TestHost.launch(60);
-        prefs().SetPreferencesBoolean("pre_key_alarm_70_chage", true);
-        prefs().SetPreferencesStr("pre_key_select_alarm_file_path", "/sdcard/Music/bell.ogg");
+        TestHost.prefs().SetPreferencesBoolean("pre_key_alarm_70_chage", true);
+        TestHost.prefs().SetPreferencesStr("pre_key_select_alarm_file_path", "/sdcard/Music/bell.ogg");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/bell.ogg"), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         TestHost.battery(70, 100, CHARGING);
-        Intent started = shadowOf(TestHost.app()).getNextStartedActivity();
-        while (!AlarmDialog.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(TestHost.app()).getNextStartedActivity();
-        }
-        Activity dialog = Robolectric.buildActivity(AlarmDialog.class, started).setup().get();
+        Activity dialog = Robolectric.buildActivity(AlarmDialog.class, nextAlarm()).setup().get();
 
         assertEquals("70%", ((TextView) dialog.findViewById(R.id.tvAlarmPersent)).getText().toString());
         RAlarm alarm = (RAlarm) field(dialog, "mcsAlarm");
@@ -87,8 +84,8 @@ public class ChargeAlarmTest {
         alarmPercent();
         TestHost.battery(70, 100, CHARGING);
         assertNull(alarmPercent());
-        prefs().SetPreferencesBoolean("pre_key_alarm_50_chage", true);
-        prefs().SetPreferencesBoolean("pre_key_alarm_30_chage", true);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_alarm_50_chage", true);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_alarm_30_chage", true);
         TestHost.battery(50, 100, CHARGING);
         assertEquals(Integer.valueOf(50), alarmPercent());
         TestHost.battery(50, 100, CHARGING);
@@ -108,7 +105,7 @@ public class ChargeAlarmTest {
 
     @Test
     public void firstReadingAfterTheServiceStartsRaisesNoAlarm() throws Exception {
-        prefs().SetPreferencesBoolean("pre_key_alarm_50_chage", true);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_alarm_50_chage", true);
         TestHost.launch(50);
         assertNull(alarmPercent());
     }
@@ -135,7 +132,7 @@ public class ChargeAlarmTest {
         assertNotNull(shadowOf(nm).getNotification(R.string.text_charge_low_notification));
 
         nm.cancelAll();
-        prefs().SetPreferencesBoolean("pre_key_decline_chage_notification_flag", false);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_decline_chage_notification_flag", false);
         TestHost.battery(25, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
         TestHost.battery(10, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertNull(shadowOf(nm).getNotification(R.string.text_charge_low_notification));

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import com.briledex.battery.deepsaver.service.BatteryService;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepSleepEngineTest {
-
-    private static RPreferences prefs() {
-        return new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE);
-    }
 
     private static WifiManager wifi() {
         return (WifiManager) TestHost.app().getSystemService(Context.WIFI_SERVICE);
@@ -67,7 +62,7 @@ public class DeepSleepEngineTest {
 
     private static void launchWithMode(int mode) throws Exception {
         TestHost.launch(60);
-        prefs().SetPreferencesInt("pre_key_deepsleep_mode", mode);
+        TestHost.prefs().SetPreferencesInt("pre_key_deepsleep_mode", mode);
         wifi().setWifiEnabled(true);
     }
 
@@ -96,13 +91,13 @@ public class DeepSleepEngineTest {
     @Test
     public void alarmDelaysFollowTheModeAndTheInterval() throws Exception {
         launchWithMode(2);
-        prefs().SetPreferencesInt("pre_key_setting_ds_tuusin_kankaku", 0);
+        TestHost.prefs().SetPreferencesInt("pre_key_setting_ds_tuusin_kankaku", 0);
         send(Intent.ACTION_SCREEN_OFF);
         fire(BatteryService.BATTERY_SERVICE_ACTION_RELEASE);
         assertEquals(List.of("restart +1"), alarms());
 
-        prefs().SetPreferencesInt("pre_key_deepsleep_mode", 3);
-        prefs().SetPreferencesInt("pre_key_setting_ds_tuusin_kankaku", 2);
+        TestHost.prefs().SetPreferencesInt("pre_key_deepsleep_mode", 3);
+        TestHost.prefs().SetPreferencesInt("pre_key_setting_ds_tuusin_kankaku", 2);
         send(Intent.ACTION_USER_PRESENT);
         send(Intent.ACTION_SCREEN_OFF);
         assertFalse(wifi().isWifiEnabled());
@@ -124,7 +119,7 @@ public class DeepSleepEngineTest {
     @Test
     public void streamOptionWaitsWhileDataArrives() throws Exception {
         launchWithMode(1);
-        prefs().SetPreferencesBoolean("pre_key_setting_ds_stream", true);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_setting_ds_stream", true);
         ShadowTrafficStats.setTotalRxBytes(100000);
         send(Intent.ACTION_SCREEN_OFF);
         assertTrue(wifi().isWifiEnabled());

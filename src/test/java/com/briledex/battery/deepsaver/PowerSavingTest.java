@@ -14,7 +14,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,10 +33,6 @@ public class PowerSavingTest {
 
     private static String status(View row) {
         return ((TextView) row.findViewById(R.id.tvStatus)).getText().toString();
-    }
-
-    private static int eco(View view) {
-        return shadowOf(((ImageView) view.findViewById(R.id.ivPandaImage)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -61,20 +56,20 @@ public class PowerSavingTest {
         assertEquals("Screen timeout", ((TextView) rows.getChildAt(5).findViewById(R.id.tvProcessName)).getText().toString());
         assertEquals("30 seconds", status(rows.getChildAt(5)));
         assertEquals("80%", status(rows.getChildAt(6)));
-        assertEquals(R.drawable.eco_go_txt_04, eco(view));
+        assertEquals(R.drawable.eco_go_txt_04, TestHost.image(view, R.id.ivPandaImage));
 
         rows.getChildAt(0).findViewById(R.id.tbSetting).performClick();
         assertFalse(wifi.isWifiEnabled());
         assertEquals("Off", status(rows.getChildAt(0)));
         rows.getChildAt(1).findViewById(R.id.tbSetting).performClick();
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(R.drawable.eco_go_txt_03, eco(view));
+        assertEquals(R.drawable.eco_go_txt_03, TestHost.image(view, R.id.ivPandaImage));
         rows.getChildAt(3).findViewById(R.id.tbSetting).performClick();
         assertEquals(0, setting(Settings.System.ACCELEROMETER_ROTATION));
         assertEquals("Disabled", status(rows.getChildAt(3)));
         rows.getChildAt(4).findViewById(R.id.tbSetting).performClick();
         assertFalse(ContentResolver.getMasterSyncAutomatically());
-        assertEquals(R.drawable.eco_go_txt_02, eco(view));
+        assertEquals(R.drawable.eco_go_txt_02, TestHost.image(view, R.id.ivPandaImage));
 
         View light = rows.getChildAt(6);
         ((SeekBar) light.findViewById(R.id.seekBar1)).setProgress(40);
@@ -84,7 +79,7 @@ public class PowerSavingTest {
         assertEquals(255, setting(Settings.System.SCREEN_BRIGHTNESS));
         light.findViewById(R.id.ivSliderMinus).performClick();
         assertEquals(2, setting(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(R.drawable.eco_go_txt_02, eco(view));
+        assertEquals(R.drawable.eco_go_txt_02, TestHost.image(view, R.id.ivPandaImage));
 
         rows.getChildAt(2).findViewById(R.id.tbSetting).performClick();
         ShadowActivity.IntentForResult gps = shadowOf(main).getNextStartedActivityForResult();
@@ -92,7 +87,7 @@ public class PowerSavingTest {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(main).receiveResult(gps.intent, 0, null);
         assertEquals("Off", status(rows.getChildAt(2)));
-        assertEquals(R.drawable.eco_go_txt_01, eco(view));
+        assertEquals(R.drawable.eco_go_txt_01, TestHost.image(view, R.id.ivPandaImage));
 
         rows.getChildAt(5).findViewById(R.id.ivSetting).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,7 +12,6 @@ import android.content.Context;
 
 import com.briledex.battery.deepsaver.activity.SplashActivity;
 import com.briledex.battery.deepsaver.service.ReminderService;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,7 @@ public class ReminderTest {
     }
 
     private static void setReminder(DefBattery.Reminder reminder) {
-        new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE)
-                .SetPreferencesInt("pre_key_reminder_time_id", reminder.mnID);
+        TestHost.prefs().SetPreferencesInt("pre_key_reminder_time_id", reminder.mnID);
     }
 
     @Test

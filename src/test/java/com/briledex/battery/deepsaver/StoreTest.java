@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.briledex.battery.deepsaver.activity.IgnisAppStoreActivity;
 import com.briledex.battery.deepsaver.innerLib.BatteryApplication;
 import com.briledex.battery.deepsaver.utils.AdsFrequencyManager;
-import com.briledex.battery.deepsaver.utils.RPreferences;
 import com.briledex.battery.deepsaver.utils.StoreVersionManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,21 +64,13 @@ public class StoreTest {
         server.stop(0);
     }
 
-    private static RPreferences prefs() {
-        return new RPreferences(TestHost.app(), "preBatteryDapan", Context.MODE_PRIVATE);
-    }
-
-    private static int icon(View tab) {
-        return shadowOf(((ImageView) tab.findViewById(R.id.ivIgnisAppStore)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void redDotFromFirstLaunchIsClearedOnReturnFromTheStoreOnBothTabs() throws Exception {
         FragmentActivity main = TestHost.launch(50);
         View sakusaku = main.getSupportFragmentManager().findFragmentByTag("tab_tag_menu3").getView();
         View battery = TestHost.tab(main, 0).getView();
-        assertEquals(R.drawable.icon_ignisstore_reddot_on, icon(battery));
-        assertEquals(R.drawable.icon_ignisstore_reddot_on, icon(sakusaku));
+        assertEquals(R.drawable.icon_ignisstore_reddot_on, TestHost.image(battery, R.id.ivIgnisAppStore));
+        assertEquals(R.drawable.icon_ignisstore_reddot_on, TestHost.image(sakusaku, R.id.ivIgnisAppStore));
 
         battery.findViewById(R.id.ivIgnisAppStore).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -93,32 +82,32 @@ public class StoreTest {
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         TestHost.idle();
-        assertFalse(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
-        assertEquals(R.drawable.icon_ignisstore_reddot_off, icon(battery));
-        assertEquals(R.drawable.icon_ignisstore_reddot_off, icon(sakusaku));
+        assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
+        assertEquals(R.drawable.icon_ignisstore_reddot_off, TestHost.image(battery, R.id.ivIgnisAppStore));
+        assertEquals(R.drawable.icon_ignisstore_reddot_off, TestHost.image(sakusaku, R.id.ivIgnisAppStore));
     }
 
     @Test
     public void anAppUpdateLightsTheDotAndTheSameVersionDoesNot() {
         BatteryApplication app = (BatteryApplication) TestHost.app();
-        prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
         app.onCreate();
-        assertFalse(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
-        prefs().SetPreferencesInt("pre_key_app_version", 0);
+        assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
+        TestHost.prefs().SetPreferencesInt("pre_key_app_version", 0);
         app.onCreate();
-        assertTrue(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", false));
+        assertTrue(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", false));
     }
 
     @Test
     public void enteringTheForegroundFetchesTheStoreVersionAndTheAdFrequencies() throws Exception {
-        prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
+        TestHost.prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
         FragmentActivity main = TestHost.launch(50);
         View sakusaku = main.getSupportFragmentManager().findFragmentByTag("tab_tag_menu3").getView();
-        TestHost.waitFor(() -> prefs().GetPreferencesInt("pre_key_store_version", -1) == 5
-                && prefs().GetPreferencesInt("pre_key_opetmizer_count", -1) == 4);
-        assertEquals(3, prefs().GetPreferencesInt("pre_key_lancher_count", -1));
-        assertTrue(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", false));
-        assertEquals(R.drawable.icon_ignisstore_reddot_on, icon(sakusaku));
+        TestHost.waitFor(() -> TestHost.prefs().GetPreferencesInt("pre_key_store_version", -1) == 5
+                && TestHost.prefs().GetPreferencesInt("pre_key_opetmizer_count", -1) == 4);
+        assertEquals(3, TestHost.prefs().GetPreferencesInt("pre_key_lancher_count", -1));
+        assertTrue(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", false));
+        assertEquals(R.drawable.icon_ignisstore_reddot_on, TestHost.image(sakusaku, R.id.ivIgnisAppStore));
     }
 
     /** Both managers ask their server; waits for the answers and their callbacks. */
@@ -135,23 +124,23 @@ public class StoreTest {
 
     @Test
     public void onlyANewerVersionLightsTheDotAndAnErrorKeepsWhatIsStored() throws Exception {
-        prefs().SetPreferencesInt("pre_key_store_version", 5);
+        TestHost.prefs().SetPreferencesInt("pre_key_store_version", 5);
         for (String version : new String[] {"5", "4"}) {
             store = "{\"more_notify_version\": " + version + "}";
-            prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
+            TestHost.prefs().SetPreferencesBoolean("pre_key_red_dot_marketplace", false);
             fetch();
-            assertEquals(Integer.parseInt(version), prefs().GetPreferencesInt("pre_key_store_version", -1));
-            assertFalse(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
+            assertEquals(Integer.parseInt(version), TestHost.prefs().GetPreferencesInt("pre_key_store_version", -1));
+            assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
         }
         assertFalse(TestHost.app().getSharedPreferences("preBatteryDapan", 0).getAll().containsValue(9));
-        assertEquals(4, prefs().GetPreferencesInt("pre_key_opetmizer_count", -1));
+        assertEquals(4, TestHost.prefs().GetPreferencesInt("pre_key_opetmizer_count", -1));
 
         status = 500;
         store = "{\"more_notify_version\": 9}";
         ads = "[{\"name\":\"Optimizer\",\"frequency\":1}]";
         fetch();
-        assertEquals(4, prefs().GetPreferencesInt("pre_key_store_version", -1));
-        assertEquals(4, prefs().GetPreferencesInt("pre_key_opetmizer_count", -1));
-        assertFalse(prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
+        assertEquals(4, TestHost.prefs().GetPreferencesInt("pre_key_store_version", -1));
+        assertEquals(4, TestHost.prefs().GetPreferencesInt("pre_key_opetmizer_count", -1));
+        assertFalse(TestHost.prefs().GetPreferencesBoolean("pre_key_red_dot_marketplace", true));
     }
 }

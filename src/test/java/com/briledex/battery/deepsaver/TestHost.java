@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.briledex.battery.deepsaver.fragment.FragmentAppManager;
 import com.briledex.battery.deepsaver.innerLib.BatteryApplication;
 import com.briledex.battery.deepsaver.receiver.BatteryReceiver;
 import com.briledex.battery.deepsaver.utils.RDBBase;
+import com.briledex.battery.deepsaver.utils.RPreferences;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -67,6 +71,15 @@ final class TestHost {
         tabs.getTabWidget().getChildTabViewAt(index).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag("tab_tag_menu" + (index + 1));
+    }
+
+    static RPreferences prefs() {
+        return new RPreferences(app(), "preBatteryDapan", Context.MODE_PRIVATE);
+    }
+
+    /** The drawable resource an ImageView shows. */
+    static int image(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static void idle() {

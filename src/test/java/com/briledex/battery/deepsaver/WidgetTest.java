@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
-    private static int image(View widget, int id) {
-        return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void showsTheTogglesLevelSakusakuAndModeAndATapOpensTheApp() {
         Context app = TestHost.app();
@@ -39,20 +35,20 @@ public class WidgetTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ContentResolver.setMasterSyncAutomatically(false);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
-        RPreferences prefs = new RPreferences(app, "preBatteryDapan", Context.MODE_PRIVATE);
+        RPreferences prefs = TestHost.prefs();
         prefs.SetPreferencesInt("pre_key_deepsleep_mode", 2);
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(BatteryInfoWidget.class, R.layout.widget_battery_info);
         View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
 
-        assertEquals(R.drawable.widget_icon_wi_fi_on, image(widget, R.id.ivWifi));
-        assertEquals(R.drawable.widget_icon_gps_off, image(widget, R.id.ivGps));
-        assertEquals(R.drawable.widget_icon_bluetooth_on, image(widget, R.id.ivBluetooth));
-        assertEquals(R.drawable.widget_icon_synchro_off, image(widget, R.id.ivAsync));
-        assertEquals(R.drawable.widget_icon_display_on, image(widget, R.id.ivOriantation));
-        assertEquals(R.drawable.widget_mode_bg_03, image(widget, R.id.ivDeepSleep));
-        assertEquals(R.drawable.widget_mode_03, image(widget, R.id.ivPanda));
+        assertEquals(R.drawable.widget_icon_wi_fi_on, TestHost.image(widget, R.id.ivWifi));
+        assertEquals(R.drawable.widget_icon_gps_off, TestHost.image(widget, R.id.ivGps));
+        assertEquals(R.drawable.widget_icon_bluetooth_on, TestHost.image(widget, R.id.ivBluetooth));
+        assertEquals(R.drawable.widget_icon_synchro_off, TestHost.image(widget, R.id.ivAsync));
+        assertEquals(R.drawable.widget_icon_display_on, TestHost.image(widget, R.id.ivOriantation));
+        assertEquals(R.drawable.widget_mode_bg_03, TestHost.image(widget, R.id.ivDeepSleep));
+        assertEquals(R.drawable.widget_mode_03, TestHost.image(widget, R.id.ivPanda));
         // Without a level the layout's own background stays; the sakusaku value is drawn on its own.
-        assertEquals(R.drawable.widget_battery_bg, image(widget, R.id.ivBatteryInfo));
+        assertEquals(R.drawable.widget_battery_bg, TestHost.image(widget, R.id.ivBatteryInfo));
         assertTrue(((ImageView) widget.findViewById(R.id.ivSakusakuDo)).getDrawable() instanceof BitmapDrawable);
 
         BatteryInfoWidget.UpdateWidget(app, 57);
@@ -64,7 +60,7 @@ public class WidgetTest {
         for (int mode = 0; mode < 4; mode++) {
             prefs.SetPreferencesInt("pre_key_deepsleep_mode", mode);
             BatteryInfoWidget.UpdateWidget(app, 0);
-            assertEquals(pandas[mode], image(widget, R.id.ivPanda));
+            assertEquals(pandas[mode], TestHost.image(widget, R.id.ivPanda));
         }
 
         widget.findViewById(R.id.rlWidget).performClick();
