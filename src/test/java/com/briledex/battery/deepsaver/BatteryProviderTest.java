@@ -41,7 +41,7 @@ public class BatteryProviderTest {
         Uri added = resolver.insert(TBatteryInfo.GetUri(), TBatteryInfo.CreateValues(9, true));
         assertEquals(TBatteryInfo.GetUriWithID(8), added);
         assertEquals("9", infoIds(resolver, added));
-        assertEquals(2, resolver.delete(TBatteryInfo.GetUri(), TBatteryInfo.COLUMN_INFO_ID + " >= 6", null));
+        assertEquals(2, resolver.delete(TBatteryInfo.GetUri(), TBatteryInfo.COLUMN_INFO_ID + " >= ?", new String[]{"6"}));
         assertEquals("012345", infoIds(resolver, TBatteryInfo.GetUri()));
 
         assertEquals(TBatteryInfo.CONTENT_TYPE, resolver.getType(TBatteryInfo.GetUri()));

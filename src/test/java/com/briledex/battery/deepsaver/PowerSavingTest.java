@@ -91,6 +91,15 @@ public class PowerSavingTest {
 
         rows.getChildAt(5).findViewById(R.id.ivSetting).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int shown = dialog.getListView().getCheckedItemPosition();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.idle();
+        assertEquals(0, shown);
+        assertEquals(15000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals("15 seconds", status(rows.getChildAt(5)));
+
+        rows.getChildAt(5).findViewById(R.id.ivSetting).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(3);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.idle();

@@ -200,9 +200,8 @@ public class DBBatteryProvider extends ContentProvider {
     	
         switch (sturiMatcher.match(uri)) {
 		    case MATCHER_CODE_BATTERY_INFO_ALL:
-				// Deletes work only on the collection URI. selectionArgs is not passed on, so "?"
-				// placeholders in the selection receive no values.
-				int count = db.delete(TBatteryInfo.TABLE_NAME, selection, null);
+				// Deletes work only on the collection URI.
+				int count = db.delete(TBatteryInfo.TABLE_NAME, selection, selectionArgs);
 			    getContext().getContentResolver().notifyChange(uri, null);
 			    return count;
     	}

@@ -271,9 +271,9 @@ public class FragmentPowerSavingList extends RBaseFragment
 				String[] strItems = getResources().getStringArray(R.array.screen_timeout_list);
 
 				RAlertDialogList.DispListChoiceDialog(mcsActivity, strItems, mcsActivity.getString(R.string.text_select),
-                        RAlertDialog.RALERT_MSG_SEL_TYPE_OK_CANSEL, new DialogInterface.OnClickListener() {
-                    // Kept per listener. If OK is pressed without picking an item, index 0 is
-                    // used, which is 15 seconds.
+                        0, new DialogInterface.OnClickListener() {
+                    // Kept per listener. It starts at the index shown checked, so OK without
+                    // picking an item writes that choice (index 0, 15 seconds).
                     int mnSelected = 0;
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
