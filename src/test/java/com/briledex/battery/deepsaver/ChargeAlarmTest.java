@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeAlarmTest {
@@ -48,12 +48,6 @@ public class ChargeAlarmTest {
         return next == null ? null : next.getIntExtra("intent_extra_battery_chage_persent", -1);
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
     @Test
     public void chargeAlarmRingsTheChosenSoundAndVibratesUntilOk() throws Exception {
         TestHost.launch(60);
@@ -65,15 +59,15 @@ public class ChargeAlarmTest {
         Activity dialog = Robolectric.buildActivity(AlarmDialog.class, nextAlarm()).setup().get();
 
         assertEquals("70%", ((TextView) dialog.findViewById(R.id.tvAlarmPersent)).getText().toString());
-        RAlarm alarm = (RAlarm) field(dialog, "mcsAlarm");
-        MediaPlayer player = (MediaPlayer) field(alarm, "m_mpSound");
+        RAlarm alarm = (RAlarm) ReflectionHelpers.getField(dialog, "mcsAlarm");
+        MediaPlayer player = (MediaPlayer) ReflectionHelpers.getField(alarm, "m_mpSound");
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         Vibrator vibrator = (Vibrator) dialog.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         dialog.findViewById(R.id.btnAlarmOk).performClick();
-        assertNull(field(alarm, "m_mpSound"));
+        assertNull(ReflectionHelpers.getField(alarm, "m_mpSound"));
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(dialog.isFinishing());
     }

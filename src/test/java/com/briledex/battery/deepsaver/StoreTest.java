@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -47,8 +48,8 @@ public class StoreTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("deepsaver.store.url", url);
         System.setProperty("deepsaver.ads.url", url);
-        TestHost.set(StoreVersionManager.class, null, "instance", null);
-        TestHost.set(AdsFrequencyManager.class, null, "instance", null);
+        ReflectionHelpers.setStaticField(StoreVersionManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdsFrequencyManager.class, "instance", null);
     }
 
     private void reply(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {

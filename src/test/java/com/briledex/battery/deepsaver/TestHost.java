@@ -25,8 +25,8 @@ import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,10 +60,10 @@ final class TestHost {
 
     /** Clears what the app keeps in static fields, as a new process starts without it. */
     static void freshProcess() throws Exception {
-        set(RDBBase.class, null, "m_csDB", null);
-        set(FragmentAppManager.class, null, "instance", null);
-        set(BatteryReceiver.class, BatteryReceiver.getInstanse(), "bFullCharge", false);
-        set(BatteryApplication.class, null, "bus", new Bus());
+        ReflectionHelpers.setStaticField(RDBBase.class, "m_csDB", null);
+        ReflectionHelpers.setStaticField(FragmentAppManager.class, "instance", null);
+        ReflectionHelpers.setField(BatteryReceiver.getInstanse(), "bFullCharge", false);
+        ReflectionHelpers.setStaticField(BatteryApplication.class, "bus", new Bus());
     }
 
     static Fragment tab(FragmentActivity main, int index) {
@@ -93,11 +93,5 @@ final class TestHost {
             idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }
