@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -66,6 +68,15 @@ public class AppManagerTest {
         install("beta", false, 1024 * 1024);
         install("system", true, 1024 * 1024);
         install("nocode", false, 0);
+        // Uninstalled between the launcher query and its lookup; the device still answers for its sizes.
+        install("gone", false, 1024 * 1024);
+        shadowOf(TestHost.app().getPackageManager()).removeActivity(new ComponentName("com.example.gone", "com.example.gone.Main"));
+        shadowOf(TestHost.app().getPackageManager()).removePackage("com.example.gone");
+        ResolveInfo gone = new ResolveInfo();
+        gone.activityInfo = new ActivityInfo();
+        gone.activityInfo.packageName = "com.example.gone";
+        shadowOf(TestHost.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
         FragmentActivity main = TestHost.launch(50);
         View view = TestHost.tab(main, 4).getView();
         ListView list = (ListView) view.findViewById(R.id.lvPackage);

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.briledex.battery.deepsaver.receiver.BatteryReceiver;
 import com.briledex.battery.deepsaver.service.BatteryService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,12 @@ public class BootTest {
 
         send(new Intent(Intent.ACTION_PACKAGE_REPLACED));
         assertNull(startedService());
+    }
+
+    @Test
+    public void aSecondStartOfTheRunningServiceRegistersTheBatteryReceiverOnce() {
+        Robolectric.buildService(BatteryService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(TestHost.app()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver == BatteryReceiver.getInstanse()).count());
     }
 }

@@ -73,7 +73,7 @@ public class ChargeAlarmTest {
     }
 
     @Test
-    public void eachLevelAlarmsOnlyWithItsToggleAndFullChargeEndsThem() throws Exception {
+    public void eachLevelAlarmsOnlyWithItsToggleAndFullChargeEndsThemUntilUnplugged() throws Exception {
         TestHost.launch(60);
         alarmPercent();
         TestHost.battery(70, 100, CHARGING);
@@ -84,10 +84,10 @@ public class ChargeAlarmTest {
         assertEquals(Integer.valueOf(50), alarmPercent());
         TestHost.battery(50, 100, CHARGING);
         assertNull(alarmPercent());
-        TestHost.battery(30, 100, CHARGING);
-        assertNull(alarmPercent());
         TestHost.battery(39, 100, CHARGING);
-        assertEquals(Integer.valueOf(39), alarmPercent());
+        assertNull(alarmPercent());
+        TestHost.battery(30, 100, CHARGING);
+        assertEquals(Integer.valueOf(30), alarmPercent());
         TestHost.battery(50, 100, BatteryManager.BATTERY_STATUS_NOT_CHARGING);
         assertNull(alarmPercent());
 
@@ -95,6 +95,8 @@ public class ChargeAlarmTest {
         assertEquals(Integer.valueOf(100), alarmPercent());
         TestHost.battery(50, 100, CHARGING);
         assertNull(alarmPercent());
+        TestHost.battery(30, 100, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(Integer.valueOf(30), alarmPercent());
     }
 
     @Test

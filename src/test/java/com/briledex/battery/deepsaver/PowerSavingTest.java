@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.briledex.battery.deepsaver.innerLib.DeviceSetting;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +107,7 @@ public class PowerSavingTest {
         TestHost.idle();
         assertEquals(120000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals("2 minutes", status(rows.getChildAt(5)));
+        assertEquals(120000, DeviceSetting.getScreenOutTime(TestHost.app()));
     }
 
     @Test

@@ -146,7 +146,9 @@ public class RAsyncProcessClean  extends RBaseAsyncTask<String, Void, Integer>{
 		        					break;
 						}
 						
-						if(dDoc.csRuningInfo.importance <= nDeleteImportance) {
+						// A larger importance value is less important: the threshold and every
+						// less important process are stopped.
+						if(dDoc.csRuningInfo.importance >= nDeleteImportance) {
 							nKillProcessCount++;
 							
 				            // Processes whose name contains "ignis" are counted but never killed.

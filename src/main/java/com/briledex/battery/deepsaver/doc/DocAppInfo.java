@@ -8,7 +8,7 @@ public class DocAppInfo {
 
 	/*** アプリリソース ***/
 	public ResolveInfo mcsResoloveInfo = null;
-	private Drawable mdCacheIcon = null;
+	private volatile Drawable mdCacheIcon = null;
 	public PackageManager mcsPackageManager = null;
 
 	/*** 各種用の変数 ***/
@@ -36,9 +36,13 @@ public class DocAppInfo {
 	}
 
 	/**
-	 * The PackageManager argument is not used; the cached icon is returned as is.
+	 * The PackageManager argument is not used. The cached icon is returned, or loaded here when the
+	 * background load has not finished yet.
 	 */
 	public Drawable getAppIcon(PackageManager pmPackageManager) {
+		if (mdCacheIcon == null) {
+			mdCacheIcon = mcsResoloveInfo.loadIcon(mcsPackageManager);
+		}
 		return mdCacheIcon;
 	}
 

@@ -214,35 +214,47 @@ public class FragmentAppManager extends RBaseFragment
 			if(bAdd){
 				DocAppInfo dApp = new DocAppInfo();
 				dApp.setResoloveInfo(csAppInfo, mcsPackage);
-				maryAppInfo.add(dApp);
+				synchronized (maryAppInfo) {
+					maryAppInfo.add(dApp);
+				}
 			}
 
-			// getPackageSizeInfo is hidden API, so it is called through reflection
+			// getPackageSizeInfo is hidden API, so it is called through reflection. The resolved
+			// package name is used, as csApplicationInfo is null when the lookup above failed.
 			try {
 				Method getPackageSizeInfo = mcsPackage.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-				getPackageSizeInfo.invoke(mcsPackage, csApplicationInfo.packageName, new IPackageStatsObserver.Stub() {
+				getPackageSizeInfo.invoke(mcsPackage, csAppInfo.activityInfo.packageName, new IPackageStatsObserver.Stub() {
 					
 					@Override
-					public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
+					public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded)
 							throws RemoteException {
-						// Stats come back asynchronously and are matched by package name. The loop
-						// stops at the first match, so removing that entry does not upset the
-						// iteration.
-						for(int nIndex = 0; nIndex < maryAppInfo.size(); nIndex++){
-							DocAppInfo dDoc = maryAppInfo.get(nIndex);
-							if(dDoc.mcsResoloveInfo.activityInfo.packageName.equals(pStats.packageName)){
-								dDoc.mbSizeGetSumi = true;
-								dDoc.mnSize = pStats.codeSize;
-								dDoc.mnDataSize = pStats.dataSize;
-								
-								// Apps that report no code size are taken off the list.
-								if(dDoc.mnSize <= 0){
-									maryAppInfo.remove(nIndex);
+						// Stats come back asynchronously on a binder thread, so the list is changed
+						// on the UI thread, under the lock the loading adds take, and the rows are
+						// then redrawn. Entries are matched by package name. The loop stops at the
+						// first match, so removing that entry does not upset the iteration.
+						mcsActivity.runOnUiThread(new Runnable() {
+							public void run() {
+								synchronized (maryAppInfo) {
+									for(int nIndex = 0; nIndex < maryAppInfo.size(); nIndex++){
+										DocAppInfo dDoc = maryAppInfo.get(nIndex);
+										if(dDoc.mcsResoloveInfo.activityInfo.packageName.equals(pStats.packageName)){
+											dDoc.mbSizeGetSumi = true;
+											dDoc.mnSize = pStats.codeSize;
+											dDoc.mnDataSize = pStats.dataSize;
+											
+											// Apps that report no code size are taken off the list.
+											if(dDoc.mnSize <= 0){
+												maryAppInfo.remove(nIndex);
+											}
+											
+											break;
+										}
+									}
 								}
-								
-								break;
+								if(madapPackage != null)
+									madapPackage.notifyDataSetChanged();
 							}
-						}
+						});
 					}
 				});
 			} catch (NoSuchMethodException e) {

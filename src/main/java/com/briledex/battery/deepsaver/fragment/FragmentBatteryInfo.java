@@ -226,8 +226,11 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
   public void onStop(){
     super.onStop();
 
-	// Each handler checks its successor for null before posting, so clearing them stops the
-	// animation after the message already in flight.
+	// Each handler checks its successor for null before posting. The frames still queued are
+	// dropped first, so none of them posts to the handlers that the next onResume makes.
+	for( Handler csHandler : new Handler[]{ mhandler1, mhandler2, mhandler3, mhandler4, mhandler5 } ){
+		if( csHandler != null ) csHandler.removeCallbacksAndMessages(null);
+	}
 	this.mhandler1 = null;
 	this.mhandler2 = null;
 	this.mhandler3 = null;
@@ -416,6 +419,8 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 	   	((TextView) mSelfView.findViewById(R.id.tvBatteryLast)).setText(String.format("%d％", mnPersent));
 
 	   	// 10〜19%は3コマ、それ以外は2コマのアニメーションを開始
+	   	// The timer of an earlier resume is ended first, so its thread does not stay behind.
+	   	if( mcsAnimTimer != null ) mcsAnimTimer.cancel();
 	   	mcsAnimTimer = new Timer( false );
 	   	// First frame after 800 ms, on the Timer thread; it picks the three-frame chain for 10 to
 	   	// 19% and the two-frame chain otherwise.

@@ -165,17 +165,15 @@ public class DeviceSetting {
 	    return bRt;
 	}
 	
-	// Reads the screen brightness as a percentage
+	// Reads the screen-off timeout in milliseconds
 	public static int getScreenOutTime(Context csContext) {
-		int nPremsent = 0;
+		int nTime = 0;
 		try {
-			int brightness = Settings.System.getInt(csContext.getContentResolver(),Settings.System.SCREEN_BRIGHTNESS);
-			// Integer math over the 0 to 255 range: 128 gives 12800 / 255 = 50.
-			nPremsent = brightness * 100 / 255;
+			nTime = Settings.System.getInt(csContext.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return nPremsent;
+		return nTime;
 	}
 	
 	public static boolean getScreenTimeoutExsit(Context csContext) {

@@ -23,7 +23,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 
     /**
      * bFullCharge lives on each instance, so full-charge state carries across calls only on the
-     * same object.
+     * same object. It is cleared when the battery discharges.
      */
     static final BatteryReceiver csBattery = new BatteryReceiver();
     private boolean bFullCharge = false;
@@ -145,11 +145,16 @@ public class BatteryReceiver extends BroadcastReceiver {
                 csRPre.SetPreferencesBoolean("pre_key_disp_notification_sumi_flag", true);
             }
 
+            // Unplugging ends the full charge, so the alerts fire again until the next 100%.
+            if(BatteryManager.BATTERY_STATUS_DISCHARGING == status){
+                bFullCharge = false;
+            }
+
             if(preBatteryPct != batteryPct){
                 csRPre.SetPreferencesInt("pre_key_chage_pre_persent", batteryPct);
 
                 // Repeated equal readings are filtered out above. Once the 100% alert sets
-                // bFullCharge, no alert of any level fires again from this instance.
+                // bFullCharge, no alert fires from this instance until the battery discharges.
                 if(!bFirstStart && !bFullCharge){
                     // The 100% alert is on unless disabled, while the other levels default to off.
                     if(batteryPct == 100 && csRPre.GetPreferencesBoolean("pre_key_alarm_full_chage",true)){
@@ -165,8 +170,8 @@ public class BatteryReceiver extends BroadcastReceiver {
                         //50%アラート
                         RIntentManager.ExecIntentAlarmDialog(context.getApplicationContext(), batteryPct);
                     }
-                    else if(batteryPct == 39 && csRPre.GetPreferencesBoolean("pre_key_alarm_30_chage",false)){
-                        //30%設定のアラート(39%で発火)
+                    else if(batteryPct == 30 && csRPre.GetPreferencesBoolean("pre_key_alarm_30_chage",false)){
+                        //30%アラート
                         RIntentManager.ExecIntentAlarmDialog(context.getApplicationContext(), batteryPct);
                     }
                 }

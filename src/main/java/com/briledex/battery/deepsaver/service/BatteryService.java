@@ -142,6 +142,11 @@ public class BatteryService extends Service implements SyncStatusObserver{
 				
 		// This flag is written again on every start request, not only the first.
 		mcsRPre.SetPreferencesBoolean("pre_key_chage_first_secive_flag",true);
+		// The receiver, the observer and the sync listener are registered on the first start only;
+		// a later start would add second copies that onDestroy never removes.
+		if(mcsObserver != null){
+			return START_STICKY;
+		}
 		///========自動回転画面処理のセット==========
 		mcsObserver = new SettingsContentObserver(null);
 		
@@ -386,7 +391,7 @@ public class BatteryService extends Service implements SyncStatusObserver{
 			Notification csNotification = new Notification();
 			csNotification.icon = getIconResorceID(nPersent);
 			try{
-				csNotification.when = new SimpleDateFormat("yy/mm/dd HH:mm").parse("2010/5/20").getTime();
+				csNotification.when = new SimpleDateFormat("yyyy/MM/dd").parse("2010/5/20").getTime();
 	        }catch(Exception e){
 	        	csNotification.when = System.currentTimeMillis();
 	        }

@@ -86,14 +86,15 @@ public class ReminderService extends Service{
 	@Override
 	public void onStart(Intent intent,int startid){
 		//タイマーの登録-----------------------------
-		m_csTimer = new Timer(false);
+		final Timer csTimer = new Timer(false);
+		m_csTimer = csTimer;
 		m_csTimer.schedule(new TimerTask() {
 			@Override 
             public void run() {
 				Thread thr = new Thread(null, task,"disp_Service");
 				thr.start();
-				// Cancelling after the single run lets the timer thread end.
-				m_csTimer.cancel();
+				// Cancelling its own timer after the single run lets that timer thread end.
+				csTimer.cancel();
 			}
 		}, 1000);
 	}

@@ -38,7 +38,7 @@ public class RAlarm {
 	 * @param nRepeateFlag	： サウンド繰り返し鳴動フラグ（True：繰り返す、False：一回のみ）
 	 * @return
 	 */
-	public int CallAlarm(MediaPlayer mpSound, boolean bSound, boolean bVib, boolean nRepeateFlag) {
+	public synchronized int CallAlarm(MediaPlayer mpSound, boolean bSound, boolean bVib, boolean nRepeateFlag) {
 		int nRt = 0;
 		// Any running alarm is stopped first so that its player, vibration, timer and locks are
 		// released before new ones are taken.
@@ -67,13 +67,17 @@ public class RAlarm {
 		}
 		
 		// タイマ設定（300秒後に自動停止）
-		m_csTimer = new Timer(false);
+		final Timer csTimer = new Timer(false);
+		m_csTimer = csTimer;
 		m_csTimer.schedule(new TimerTask() {
-								public void run() {										
-									StopAlarm();
-									if (m_csTimer != null) {
-										m_csTimer.cancel();	
+								public void run() {
+									// Only the alarm that started this timer is stopped, not a newer one.
+									synchronized (RAlarm.this) {
+										if (m_csTimer == csTimer) {
+											StopAlarm();
+										}
 									}
+									csTimer.cancel();
 								}
 							 }, TimeUnit.SECONDS.toMillis(300L));
 
@@ -85,7 +89,7 @@ public class RAlarm {
 	 * 
 	 * @return
 	 */
-	public int StopAlarm() { 
+	public synchronized int StopAlarm() { 
 		int nRt = 0;
 		// アラームタイマリリース
 		if (m_csTimer != null) {

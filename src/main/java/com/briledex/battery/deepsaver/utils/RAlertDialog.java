@@ -277,6 +277,9 @@ public class RAlertDialog extends AlertDialog {
 	private Dialog RDispSingleChoiceDialog(Context csContext, String[] strList, String strTitle, int nIconResID, DialogInterface.OnClickListener onClickEvent) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(csContext);
 		alert.setTitle(strTitle);
+		if (nIconResID != 0) {
+			alert.setIcon(nIconResID);
+		}
 		alert.setItems(strList, onClickEvent);
 		alert.setCancelable(mbCancelable);
 		return alert.show();
@@ -288,6 +291,9 @@ public class RAlertDialog extends AlertDialog {
 	private Dialog RDispSingleChoiceDialog(Context csContext, int nArrayID, String strTitle, int nIconResID, DialogInterface.OnClickListener onClickEvent) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(csContext);
 		alert.setTitle(strTitle);
+		if (nIconResID != 0) {
+			alert.setIcon(nIconResID);
+		}
 		alert.setItems(nArrayID, onClickEvent);
 		alert.setCancelable(mbCancelable);
 		return alert.show();
