@@ -71,13 +71,13 @@ public class RAlarm {
 		m_csTimer = csTimer;
 		m_csTimer.schedule(new TimerTask() {
 								public void run() {
-									// Only the alarm that started this timer is stopped, not a newer one.
+									// Only the alarm that started this timer is stopped, not a newer one. StopAlarm
+									// cancels this timer; a timer that is no longer current was cancelled already.
 									synchronized (RAlarm.this) {
 										if (m_csTimer == csTimer) {
 											StopAlarm();
 										}
 									}
-									csTimer.cancel();
 								}
 							 }, TimeUnit.SECONDS.toMillis(300L));
 
