@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -41,11 +40,7 @@ public class AppManagerTest {
         stats.codeSize = codeSize;
         stats.dataSize = 1024 * 1024;
         shadowOf(pm).addPackage(info, stats);
-        ComponentName launcher = new ComponentName(info.packageName, info.packageName + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(launcher).nonLocalizedLabel = name;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(launcher, filter);
+        TestHost.launcher(info.packageName).nonLocalizedLabel = name;
     }
 
     private static String rows(ListView list) {

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,11 +30,7 @@ public class SakusakuTest {
 
     /** A running process of another app that has a launcher activity. */
     private static RunningAppProcessInfo process(String name, int pid, int importance) {
-        ComponentName main = new ComponentName(name, name + ".Main");
-        shadowOf(TestHost.app().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(TestHost.app().getPackageManager()).addIntentFilterForActivity(main, filter);
+        TestHost.launcher(name);
         RunningAppProcessInfo info = new RunningAppProcessInfo(name, pid, null);
         info.importance = importance;
         return info;

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -71,6 +75,17 @@ final class TestHost {
         tabs.getTabWidget().getChildTabViewAt(index).performClick();
         idle();
         return main.getSupportFragmentManager().findFragmentByTag("tab_tag_menu" + (index + 1));
+    }
+
+    /** Adds the launcher activity <packageName>.Main and returns it. */
+    static ActivityInfo launcher(String packageName) {
+        PackageManager pm = app().getPackageManager();
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        ActivityInfo info = shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+        return info;
     }
 
     static RPreferences prefs() {
