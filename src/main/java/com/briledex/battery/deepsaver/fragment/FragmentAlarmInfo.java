@@ -263,7 +263,7 @@ public class FragmentAlarmInfo extends RBaseFragment {
             } else {
                 csHolder = (ViewHolder) vRow.getTag();
             }
-            DocAlarmInfo dDoc = (DocAlarmInfo) this.getItem(position);
+            DocAlarmInfo dDoc = this.getItem(position);
             if (dDoc != null) {
 
                 if (csHolder.tvJyudenPersent != null) {

@@ -1,7 +1,6 @@
 package com.briledex.battery.deepsaver.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class FragmentBatteryInfo$$ViewBinder<T extends FragmentBatteryInfo> impl
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ivIgnisAppStore, "field 'ivIgnisAppStore'");
-    target.ivIgnisAppStore = (ImageView) finder.castView(view, R.id.ivIgnisAppStore, "field 'ivIgnisAppStore'");
+    view = finder.findRequiredView(source, R.id.ivIgnisAppStore, "field 'ivIgnisAppStore'");
+    target.ivIgnisAppStore = finder.castView(view, R.id.ivIgnisAppStore, "field 'ivIgnisAppStore'");
   }
 
   @Override public void unbind(T target) {

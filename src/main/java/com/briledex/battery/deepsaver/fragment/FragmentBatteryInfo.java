@@ -136,9 +136,9 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
     mivBattery = (ImageView) mSelfView.findViewById(R.id.ivBattery);
 
     //// イベントリスナー設定
-    (((Button) mSelfView.findViewById(R.id.btnHour))).setOnClickListener(this);
-    (((Button) mSelfView.findViewById(R.id.btnTime))).setOnClickListener(this);
-    (((ImageView) mSelfView.findViewById(R.id.ivSetting))).setOnClickListener(this);
+    mSelfView.findViewById(R.id.btnHour).setOnClickListener(this);
+    mSelfView.findViewById(R.id.btnTime).setOnClickListener(this);
+    mSelfView.findViewById(R.id.ivSetting).setOnClickListener(this);
 
     //// ローダ用コールバック設定
     mcsFragmentActivity.getSupportLoaderManager()

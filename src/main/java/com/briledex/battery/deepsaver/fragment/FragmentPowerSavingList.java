@@ -429,7 +429,7 @@ public class FragmentPowerSavingList extends RBaseFragment
 		    			// 計算
 		    			int nBrightNess = (int) ((float)nProgress / (float)100 * 255.0f);
 		    			// 設定用に変換
-		    			float brf = (float) ((float)nBrightNess / (float)255.0f);
+		    			float brf = (float)nBrightNess / 255.0f;
 		    	        // Example: progress 50 gives 50/100*255 = 127.5, truncated to 127, which
 		    	        // becomes 127/255 ≈ 0.498 for this window only.
 		    	        WindowManager.LayoutParams lp = mcsActivity.getWindow().getAttributes();

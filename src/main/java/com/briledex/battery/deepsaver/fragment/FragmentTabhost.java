@@ -153,7 +153,7 @@ public class FragmentTabhost extends RBaseFragment {
 			if (mnMenuID == 0){
 				dFragmentControl = new RFragmentControl(
 						mcsFragmentActivity, 
-						(FragmentBatteryInfo)dFragmentMamager.findFragmentByTag(strTabTag),
+						dFragmentMamager.findFragmentByTag(strTabTag),
 						GetTabSetContentResorceID(0), 
 						true, 
 						0, 
@@ -163,7 +163,7 @@ public class FragmentTabhost extends RBaseFragment {
 			if (mnMenuID == 1){
 				dFragmentControl = new RFragmentControl(
 						mcsFragmentActivity, 
-						(FragmentDeepSleep)dFragmentMamager.findFragmentByTag(strTabTag),
+						dFragmentMamager.findFragmentByTag(strTabTag),
 						GetTabSetContentResorceID(1), 
 						true, 
 						0, 
@@ -173,7 +173,7 @@ public class FragmentTabhost extends RBaseFragment {
 			if (mnMenuID == 2){
 				dFragmentControl = new RFragmentControl(
 						mcsFragmentActivity, 
-						(FragmentSakusakuMain)dFragmentMamager.findFragmentByTag(strTabTag),
+						dFragmentMamager.findFragmentByTag(strTabTag),
 						GetTabSetContentResorceID(2), 
 						true, 
 						0, 
@@ -183,7 +183,7 @@ public class FragmentTabhost extends RBaseFragment {
 			if (mnMenuID == 3){
 				dFragmentControl = new RFragmentControl(
 						mcsFragmentActivity, 
-						(FragmentPowerSavingList)dFragmentMamager.findFragmentByTag(strTabTag),
+						dFragmentMamager.findFragmentByTag(strTabTag),
 						GetTabSetContentResorceID(3), 
 						true, 
 						0, 
@@ -193,7 +193,7 @@ public class FragmentTabhost extends RBaseFragment {
 			if (mnMenuID == 4){
 				dFragmentControl = new RFragmentControl(
 						mcsFragmentActivity, 
-						(FragmentAppManager)dFragmentMamager.findFragmentByTag(strTabTag),
+						dFragmentMamager.findFragmentByTag(strTabTag),
 						GetTabSetContentResorceID(4), 
 						true, 
 						0, 

@@ -63,7 +63,7 @@ public class ReminderService extends Service{
 			
 	public void onCreate(){
 		super.onCreate();	
-		m_csService = (Service) this;
+		m_csService = this;
 	}
 	
 	@Override
