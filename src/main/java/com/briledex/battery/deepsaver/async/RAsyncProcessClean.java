@@ -103,9 +103,6 @@ public class RAsyncProcessClean  extends RBaseAsyncTask<String, Void, Integer>{
 	
 					boolean bNoDelete = false;
 					for(int nHomeIndex=0;nHomeIndex<csHomeAppInfoList.size(); nHomeIndex++) {
-						String packageName = dDoc.csResolveInfo.activityInfo.packageName;
-						String packageName1 = csHomeAppInfoList.get(nHomeIndex).activityInfo.packageName;
-						
 						if(dDoc.csResolveInfo.activityInfo.packageName.equals(
 								csHomeAppInfoList.get(nHomeIndex).activityInfo.packageName)) {
 							bNoDelete = true;

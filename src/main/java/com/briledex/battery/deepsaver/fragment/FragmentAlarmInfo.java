@@ -208,7 +208,6 @@ public class FragmentAlarmInfo extends RBaseFragment {
         String strTime;
         int nCurPersent = (int) ((float) (mcsApp.mdBattery.nLevel) / mcsApp.mdBattery.nScale * 100);
         if (nCurPersent < nPersent) {
-            float f = ((float) (nPersent - nCurPersent) / 100);
             int nChageMah = (int) (DefBattery.GetBaseBattery() * ((float) (nPersent - nCurPersent) / 100));
             float fTime = (float) nChageMah / DefBattery.GetBaseChageBattery();
             int nHour = (int) fTime;

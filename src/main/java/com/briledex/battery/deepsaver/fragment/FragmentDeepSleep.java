@@ -178,7 +178,6 @@ public class FragmentDeepSleep extends RBaseFragment implements View.OnClickList
         
         // 数字表示
         if(NokoriTime < 60) {
-			getString(R.string.text_deep_sleep_nokori_minitu);
 			((TextView)mSelfView.findViewById(R.id.tvTime)).setText(String.format(getString(R.string.text_deep_sleep_nokori_minitu),NokoriTime));
         }
         else if(NokoriTime % 60 == 0) {   

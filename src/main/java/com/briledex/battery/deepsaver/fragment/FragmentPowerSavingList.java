@@ -423,11 +423,10 @@ public class FragmentPowerSavingList extends RBaseFragment
 		        		TextView tvStatus = (TextView)((View)seekBar.getTag()).findViewById(R.id.tvStatus);
 		        		tvStatus.setText(dDoc.mstrPowerStatus);
 
-		    			int nProgress = progress;
-		    			DeviceSetting.setLightEnabled(mcsActivity.getApplicationContext(), nProgress);
+		    			DeviceSetting.setLightEnabled(mcsActivity.getApplicationContext(), progress);
 
 		    			// 計算
-		    			int nBrightNess = (int) ((float)nProgress / (float)100 * 255.0f);
+		    			int nBrightNess = (int) ((float)progress / (float)100 * 255.0f);
 		    			// 設定用に変換
 		    			float brf = (float)nBrightNess / 255.0f;
 		    	        // Example: progress 50 gives 50/100*255 = 127.5, truncated to 127, which
@@ -521,9 +520,6 @@ public class FragmentPowerSavingList extends RBaseFragment
 	    		ToggleButton tbTgl =
 	    		(ToggleButton)vView.findViewById(R.id.tbSetting);
 	    		tbTgl.setChecked(dDoc.mbSetting);
-
-				ToggleButton tbSetting = ((ToggleButton)vView.findViewById(R.id.tbSetting));
-    			tbSetting.setChecked(dDoc.mbSetting);
 			}
 
     	}

@@ -228,7 +228,6 @@ public class BatteryService extends Service implements SyncStatusObserver{
 				mbPreMobileNetwork = DeviceSetting.getMobileDataEnabledMethod(mcsService);
 			}
 
-				mcsRPre.GetPreferencesBoolean("pre_key_setting_ds_stream", false);
 				//パケットの送受信
 				if(mcsRPre.GetPreferencesBoolean("pre_key_setting_ds_stream", false) == true && TrafficStats.getTotalRxBytes() - mlPreTotalRx > 5000 && TrafficStats.getTotalRxBytes() > 0){
 						

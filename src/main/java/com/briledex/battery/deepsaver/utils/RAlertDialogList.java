@@ -137,10 +137,6 @@ public class RAlertDialogList extends AlertDialog {
 	 * from nSelType is the only way out. Type NONE leaves no way out.
 	 */
 	public static void RDispEditViewDialog(Context csContext,String strTitle,int nIconResID,int nSelType,boolean bCancel,View csEditView,DialogInterface.OnClickListener onClickEvent) {
-		DialogInterface.OnClickListener csClickListener = null;
-		if (onClickEvent != null) {
-			csClickListener = onClickEvent;
-		}
 		AlertDialog.Builder csAlert = new AlertDialog.Builder(csContext);
 
 		if (nIconResID != 0) {
@@ -149,17 +145,13 @@ public class RAlertDialogList extends AlertDialog {
 		csAlert.setCancelable(bCancel);
 		csAlert.setTitle(strTitle);
 		csAlert.setView(csEditView);
-		SetAlertButton(csContext,csAlert,nSelType,csClickListener);
+		SetAlertButton(csContext,csAlert,nSelType,onClickEvent);
 		csAlert.show();
 	}
 	/**
 	 * Same as the overload above but keeps the builder's default, which is cancelable.
 	 */
 	public static void RDispEditViewDialog(Context csContext,String strTitle,int nIconResID,int nSelType,View csEditView,DialogInterface.OnClickListener onClickEvent) {
-		DialogInterface.OnClickListener csClickListener = null;
-		if (onClickEvent != null) {
-			csClickListener = onClickEvent;
-		}
 		AlertDialog.Builder csAlert = new AlertDialog.Builder(csContext);
 
 		if (nIconResID != 0) {
@@ -167,7 +159,7 @@ public class RAlertDialogList extends AlertDialog {
 		}
 		csAlert.setTitle(strTitle);
 		csAlert.setView(csEditView);
-		SetAlertButton(csContext,csAlert,nSelType,csClickListener);
+		SetAlertButton(csContext,csAlert,nSelType,onClickEvent);
 		csAlert.show();
 	}
 
