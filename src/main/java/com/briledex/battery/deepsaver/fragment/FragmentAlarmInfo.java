@@ -76,8 +76,8 @@ public class FragmentAlarmInfo extends RBaseFragment {
 
         ((LinearLayout) mSelfView.findViewById(R.id.llMenuItem)).setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View v) {
-            // The request code 1 must match the check in onActivityResult.
-            RSoundChoice.ExecIntentSoundChoiceForResult(mcsActivity, mcsFragment, 1);
+            // The request code must match the check in onActivityResult.
+            RSoundChoice.ExecIntentSoundChoiceForResult(mcsActivity, mcsFragment, RSoundChoice.RLIB_INTENT_REQUEST_SOUND_CHOICE);
             }
         });
 
@@ -141,8 +141,8 @@ public class FragmentAlarmInfo extends RBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or empty results leave the stored sound unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            Uri uri = data.getParcelableExtra("rlib_intent_extra_sound_uri");
+        if (requestCode == RSoundChoice.RLIB_INTENT_REQUEST_SOUND_CHOICE && resultCode == Activity.RESULT_OK && data != null) {
+            Uri uri = data.getParcelableExtra(RSoundChoice.RLIB_INTENT_EXTRA_SOUND_URI);
             DocSoundInfo dDoc = RSoundChoice.GetSoundInfo(mcsActivity, uri);
             mcsRPre.SetPreferencesStr("pre_key_select_alarm_file_path", dDoc.strFilePath);
             mcsRPre.SetPreferencesStr("pre_key_select_alarm_file_name", dDoc.strSoundName);

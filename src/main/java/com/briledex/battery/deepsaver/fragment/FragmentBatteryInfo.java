@@ -106,7 +106,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 
     mcsApp = (BatteryApplication)mcsActivity.getApplication();
 
-    mcsRPre = new RPreferences(mcsActivity, "preBatteryDapan", 0);
+    mcsRPre = new RPreferences(mcsActivity, "preBatteryDapan", Context.MODE_PRIVATE);
 
     // Rows come from this URI through the loader; onResume notifies the same URI to refresh them.
     mAdapterUri = TBatteryInfo.GetUriWithEnable(true);
@@ -538,31 +538,31 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 	  String str = "";
 
 	  switch (nID) {
-		case 0:	// スリープ表示
+		case TBatteryInfo.BATTERY_INFO_ID_SLEEP_GAMEN:	// スリープ表示
 			str = getString(R.string.text_battery_setting_sleep_display);
 			break;
 
-		case 1:	// 通話時間
+		case TBatteryInfo.BATTERY_INFO_ID_TELEPHONE_TIME:	// 通話時間
 			str = getString(R.string.text_battery_setting_telphone_time);
 			break;
 
-		case 2:			// インターネット
+		case TBatteryInfo.BATTERY_INFO_ID_INTERNET:			// インターネット
 			str = getString(R.string.text_battery_setting_internet);
 			break;
 
-		case 3:		// ゲームプレイ
+		case TBatteryInfo.BATTERY_INFO_ID_GAME:		// ゲームプレイ
 			str = getString(R.string.text_battery_setting_game_play);
 			break;
 
-		case 4:		// ミュージック再生
+		case TBatteryInfo.BATTERY_INFO_ID_SOUND_PLAY:		// ミュージック再生
 			str = getString(R.string.text_battery_setting_sound_play);
 			break;
 
-		case 5:		// ムービー再生
+		case TBatteryInfo.BATTERY_INFO_ID_MOVIE_PLAY:		// ムービー再生
 			str = getString(R.string.text_battery_setting_movie_play);
 			break;
 
-		case 6:			// 読書
+		case TBatteryInfo.BATTERY_INFO_ID_BOOK_READING:			// 読書
 			str = getString(R.string.text_battery_setting_reading);
 			break;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.briledex.battery.deepsaver.DefBattery;
 import com.briledex.battery.deepsaver.R;
+import com.briledex.battery.deepsaver.database.TBatteryInfo;
 import com.briledex.battery.deepsaver.innerLib.BatteryApplication;
 import com.briledex.battery.deepsaver.innerLib.RIntentManager;
 import com.briledex.battery.deepsaver.utils.RBaseFragment;
@@ -60,7 +61,7 @@ public class FragmentDeepSleep extends RBaseFragment implements View.OnClickList
         // 残り時間計算
 	    int nCapacity = DefBattery.GetBaseBattery();
 	    // Hours at full charge. The next line scales this by the charge fraction level/scale.
-	    float fWh = (float)nCapacity / (float)(DefBattery.GetProcessMah(0));
+	    float fWh = (float)nCapacity / (float)(DefBattery.GetProcessMah(TBatteryInfo.BATTERY_INFO_ID_SLEEP_GAMEN));
 	    float fTime = fWh * ((float)(mcsApp.mdBattery.nLevel) / (float)(mcsApp.mdBattery.nScale));
 	    // The cast binds to fTime before the multiply. Whole hours become minutes and the fraction
 	    // is added as truncated minutes: fTime 2.5 gives 120 + 30 = 150.

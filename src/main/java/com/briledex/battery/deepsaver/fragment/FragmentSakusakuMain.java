@@ -50,8 +50,8 @@ public class FragmentSakusakuMain extends FragmentIgnisAppStore implements View.
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.ivSindan:
-        // Request code 0 identifies this launch when the result comes back.
-        RIntentManager.ExecIntentSindanResultForResult(mcsActivity, INTENT_REQUEST_CODE_SINDAN_RESULT, 0);
+        // The request code identifies this launch when the result comes back; result type 0.
+        RIntentManager.ExecIntentSindanResultForResult(mcsActivity, 0, INTENT_REQUEST_CODE_SINDAN_RESULT);
         break;
     }
   }

@@ -1,5 +1,6 @@
 package com.briledex.battery.deepsaver.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class FragmentSettingDeepSleep extends RBaseFragment implements View.OnCl
 		
 		// Both Set... methods below read through mcsRPre, so it must be assigned before they are
 		// called.
-		mcsRPre = new RPreferences(mcsActivity, "preBatteryDapan", 0);
+		mcsRPre = new RPreferences(mcsActivity, "preBatteryDapan", Context.MODE_PRIVATE);
 		
 		((ImageView)mSelfView.findViewById(R.id.ivDSSetting)).setOnClickListener(this);
 		((ImageView)mSelfView.findViewById(R.id.ivTutorial)).setOnClickListener(this);

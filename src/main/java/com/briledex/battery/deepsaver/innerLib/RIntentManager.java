@@ -18,7 +18,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			// Targets are built from the package name plus ".activity.", so moving or renaming one
 			// of these classes makes the launch fail with -1.
 			csIntent.setClassName(csActivity.getPackageName(), csActivity.getPackageName() + ".activity.MainActivity");
@@ -39,7 +39,7 @@ public class RIntentManager {
 		RDeviceManager.DisableKeyGuard(csContext);
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.putExtra("intent_extra_battery_chage_persent", nPersent);
 
 			// Must set for starting activity from application context
@@ -59,7 +59,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.setClassName(csContext.getPackageName(), csContext.getPackageName() + ".activity.Setting");
 
 			// Started without a request code, so no result is returned to the caller.
@@ -76,7 +76,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.setClassName(csActivity.getPackageName(), csActivity.getPackageName() + ".activity.MainMenu");
 			csActivity.startActivity(csIntent);
 		}
@@ -90,7 +90,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.setClassName(csActivity.getPackageName(), csActivity.getPackageName() + ".activity.Setting");
 			csActivity.startActivity(csIntent);
 		}
@@ -104,7 +104,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.putExtra("intent_extra_result_disp_type", nResultType);
 			csIntent.setClassName(csActivity.getPackageName(), csActivity.getPackageName() + ".activity.SindanResult");
 			// The result comes back to csActivity's onActivityResult, tagged with nRequestCode.
@@ -120,7 +120,7 @@ public class RIntentManager {
 		int nRt = 0;
 		// Execute Intent
 		try {
-			Intent csIntent = new Intent("android.intent.action.VIEW");
+			Intent csIntent = new Intent(Intent.ACTION_VIEW);
 			csIntent.setClassName(csActivity.getPackageName(), csActivity.getPackageName() + ".activity.DeepSleepHelp");
 			csActivity.startActivity(csIntent);
 		}

@@ -94,11 +94,11 @@ public class BatteryReceiver extends BroadcastReceiver {
             //スリープモードに入る
             BatteryService.getBatteryService().RegisterDeepSleepMode();
         }
-        else if(intent.getAction().equals("battery.service.action.restart")){
+        else if(intent.getAction().equals(BatteryService.BATTERY_SERVICE_ACTION_RESTART)){
             //ディープスリープモード再開
             BatteryService.getBatteryService().RestartDeepSleepMode();
         }
-        else if(intent.getAction().equals("battery.service.action.release")){
+        else if(intent.getAction().equals(BatteryService.BATTERY_SERVICE_ACTION_RELEASE)){
             //ディープスリープモード解除
             BatteryService.getBatteryService().ReleaseDeepSleepMode();
 
@@ -123,7 +123,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             int batteryPct = (int)((float)level / (float)scale * 100);
 
 
-            final RPreferences csRPre = new RPreferences(context.getApplicationContext(), "preBatteryDapan", 0);
+            final RPreferences csRPre = new RPreferences(context.getApplicationContext(), "preBatteryDapan", Context.MODE_PRIVATE);
             // The default of -1 matches no real percentage, so the first reading always counts as
             // a change.
             int preBatteryPct = csRPre.GetPreferencesInt("pre_key_chage_pre_persent", -1);//毎回毎回上書き

@@ -4,13 +4,16 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SyncStatusObserver;
 import android.database.ContentObserver;
+import android.location.LocationManager;
 import android.net.TrafficStats;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -134,7 +137,7 @@ public class BatteryService extends Service implements SyncStatusObserver{
 		super.onCreate();
 		//サービスに対する参照を設定
 		mcsService = this;
-		mcsRPre = new RPreferences(mcsService, "preBatteryDapan", android.content.Context.MODE_PRIVATE);
+		mcsRPre = new RPreferences(mcsService, "preBatteryDapan", Context.MODE_PRIVATE);
 	}
 
 	//サービス開始時に実行するイベント
@@ -168,11 +171,11 @@ public class BatteryService extends Service implements SyncStatusObserver{
 		mcsFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 		
 		//----------------------------------------
-		mcsFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-		mcsFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+		mcsFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		mcsFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		
 		//GPS off 対応
-		mcsFilter.addAction("android.location.PROVIDERS_CHANGED");
+		mcsFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
 		
 		// Also receives the release and restart alarm broadcasts that this class schedules.
 		registerReceiver(mrBatteryReceiver, mcsFilter);

@@ -32,7 +32,7 @@ public class ReminderService extends Service{
 		public void run() {
 			
 			//データ読込
-			RPreferences csRPre = new RPreferences(m_csService.getApplicationContext(), "preBatteryDapan", android.content.Context.MODE_PRIVATE);
+			RPreferences csRPre = new RPreferences(m_csService.getApplicationContext(), "preBatteryDapan", Context.MODE_PRIVATE);
             // HOUR13 is used when no reminder has been stored.
             int nID = csRPre.GetPreferencesInt("pre_key_reminder_time_id", DefBattery.Reminder.HOUR13.mnID);
             if(nID != DefBattery.Reminder.OFF.mnID){
@@ -102,7 +102,7 @@ public class ReminderService extends Service{
 	//リマインダの 起動時刻を求めます
 	private static int GetServiceKidouTime(Context context){
 		
-		RPreferences	csRPre	= new RPreferences(context, "preBatteryDapan", android.content.Context.MODE_PRIVATE);
+		RPreferences	csRPre	= new RPreferences(context, "preBatteryDapan", Context.MODE_PRIVATE);
 		
 		int nID	= csRPre.GetPreferencesInt("pre_key_reminder_time_id", DefBattery.Reminder.HOUR13.mnID);
 		Calendar	csCurCal		= Calendar.getInstance();
