@@ -51,7 +51,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 //////////////////////////////////////////////////////////////////////
 //  変数定義
 //////////////////////////////////////////////////////////////////////
-  private ListView                      mlvPackage                  = null;     /** ListView                    */
+  private ListView                      mlvTimeCount                  = null;     /** ListView                    */
   private BatteryInfoAdapter              madapBatteryInfo           = null ;    /** BatteryInfoAdapter             */
   private Uri                                 mAdapterUri             = null ;    /** AdapterUri                      */
   private int                                 mnTimeCountMode      = TIME_COUNT_MODE_HOUR;  /** 時間カウントモード */
@@ -73,7 +73,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
    * When true, 90% and above uses the rare frames in GetBatteryImage1/2; the first frame set in
    * ChangeDisBatteryInfo never does.
    */
-  private boolean mbRea = false;
+  private boolean mbRare = false;
 
   @Bind(R.id.ivIgnisAppStore) ImageView ivIgnisAppStore;
 
@@ -113,7 +113,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 
     // 0〜4の乱数が3ならレア画像を使う
     if( GetRandamInt(4,0) == 3 ){
-    	mbRea = true;
+    	mbRare = true;
     }
     }
 
@@ -131,7 +131,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
     mSelfView = cInflater.inflate(R.layout.fragment_battery_info, cContainer, false);
     ButterKnife.bind(this, mSelfView);
 
-    mlvPackage = (ListView)mSelfView.findViewById(R.id.lvTimeCount);
+    mlvTimeCount = (ListView)mSelfView.findViewById(R.id.lvTimeCount);
 
     mivBattery = (ImageView) mSelfView.findViewById(R.id.ivBattery);
 
@@ -332,7 +332,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 		}else if( 80 <= mnPersent && mnPersent <= 89){
 			nResorceID	= R.drawable.battery_90_01;
 		}else if( 90 <= mnPersent){
-			if( mbRea ){
+			if( mbRare ){
 				nResorceID	= R.drawable.battery_rare_01;
 			}else{
 				nResorceID	= R.drawable.battery_100_01;
@@ -367,7 +367,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
 		}else if( 80 <= mnPersent && mnPersent <= 89){
 			nResorceID	= R.drawable.battery_90_02;
 		}else if( 90 <= mnPersent){
-			if( mbRea ){
+			if( mbRare ){
 				nResorceID	= R.drawable.battery_rare_02;
 			}else{
 				nResorceID	= R.drawable.battery_100_02;
@@ -492,7 +492,7 @@ public class FragmentBatteryInfo extends FragmentIgnisAppStore
     // Adapterの生成
 	madapBatteryInfo = new BatteryInfoAdapter(getActivity().getApplicationContext(), null, 2);
     // ListViewにAdapterを設定
-    mlvPackage.setAdapter(madapBatteryInfo);
+    mlvTimeCount.setAdapter(madapBatteryInfo);
   }
 
   /**

@@ -53,7 +53,7 @@ public class FragmentPowerSavingList extends RBaseFragment
     // 画面表示処理
     private LinearLayout m_llSavingList = null;
     // 節電項目の情報リスト
-    private ArrayList<DocPowerSavingInfo> m_aryProcessInfo = null;
+    private ArrayList<DocPowerSavingInfo> m_aryPowerInfo = null;
 
     // LayoutInflater
     private LayoutInflater mcsinflater = null;
@@ -67,7 +67,7 @@ public class FragmentPowerSavingList extends RBaseFragment
         setHasOptionsMenu(true);
 
         // 節電項目情報の初期化
-        m_aryProcessInfo = new ArrayList<DocPowerSavingInfo>();
+        m_aryPowerInfo = new ArrayList<DocPowerSavingInfo>();
 
         mcsinflater = (LayoutInflater)mcsActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -131,7 +131,7 @@ public class FragmentPowerSavingList extends RBaseFragment
 
         	// The list holds the same objects as maryPower, so changes made through either one are
         	// seen by both.
-        	m_aryProcessInfo.add(dDoc);
+        	m_aryPowerInfo.add(dDoc);
 
         }
 
@@ -152,7 +152,7 @@ public class FragmentPowerSavingList extends RBaseFragment
 			// Only items with mbExist get a row. Every row's root view is tagged with its
 			// DocPowerSavingInfo, which ResetPowerListView relies on when it casts each child's
 			// tag.
-			for (DocPowerSavingInfo dDoc : m_aryProcessInfo)
+			for (DocPowerSavingInfo dDoc : m_aryPowerInfo)
 			{
 				if (dDoc.mbExist)
 				{
@@ -235,9 +235,9 @@ public class FragmentPowerSavingList extends RBaseFragment
 		});
 
         // 絵
-        ImageView ivProcess  =
+        ImageView ivSaving  =
                 (ImageView)vView.findViewById(R.id.ivSaving);
-        ivProcess.setImageResource(DefBattery.GetImageResorceID(dDoc.mnID));
+        ivSaving.setImageResource(DefBattery.GetImageResorceID(dDoc.mnID));
 
 
         return vView;
@@ -323,9 +323,9 @@ public class FragmentPowerSavingList extends RBaseFragment
 		});
 
         // 絵
-        ImageView ivProcess  =
+        ImageView ivSaving  =
                 (ImageView)vView.findViewById(R.id.ivSaving);
-        ivProcess.setImageResource(DefBattery.GetImageResorceID(dDoc.mnID));
+        ivSaving.setImageResource(DefBattery.GetImageResorceID(dDoc.mnID));
 
 
         return vView;
@@ -411,7 +411,7 @@ public class FragmentPowerSavingList extends RBaseFragment
 					// 0以上のみ有効
 					if (progress > 0)
 					{
-				    	// ID 5 is always in m_aryProcessInfo, because every maryPower entry is
+				    	// ID 5 is always in m_aryPowerInfo, because every maryPower entry is
 				    	// added in onCreate, so this is never null.
 				    	DocPowerSavingInfo dDoc = GetPowerListFromID(5);
 
@@ -560,11 +560,11 @@ public class FragmentPowerSavingList extends RBaseFragment
     	DocPowerSavingInfo dRT = null;
 
         // A linear scan over at most seven entries; returns null when no entry has this ID.
-        for (int nIndex = 0; nIndex < m_aryProcessInfo.size(); nIndex++)
+        for (int nIndex = 0; nIndex < m_aryPowerInfo.size(); nIndex++)
         {
-        	if (m_aryProcessInfo.get(nIndex).mnID == nID)
+        	if (m_aryPowerInfo.get(nIndex).mnID == nID)
         	{
-        		dRT = m_aryProcessInfo.get(nIndex);
+        		dRT = m_aryPowerInfo.get(nIndex);
         		break;
         	}
         }

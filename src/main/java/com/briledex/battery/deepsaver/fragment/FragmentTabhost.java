@@ -222,7 +222,7 @@ public class FragmentTabhost extends RBaseFragment {
 				false, 
 				1, 
 				csBundle,
-				"aaaaaa");
+				"tag_alarm_info");
 		RFragmentManager.StartFragment(dControl);
 	}
 
@@ -236,7 +236,7 @@ public class FragmentTabhost extends RBaseFragment {
 				false, 
 				1, 
 				csBundle,
-				"bbbbb");
+				"tag_setting_deep_sleep");
 		RFragmentManager.StartFragment(dControl);
 	}
 	

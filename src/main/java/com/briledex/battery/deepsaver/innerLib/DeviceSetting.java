@@ -88,9 +88,8 @@ public class DeviceSetting {
 		return bRt;
 	}
 	
-	public static void setAsyncAutomaticallyEnabled(Context csContext, boolean bBluetooth) {
-		// bBluetooth carries the wanted master sync state.
-		ContentResolver.setMasterSyncAutomatically(bBluetooth);
+	public static void setAsyncAutomaticallyEnabled(Context csContext, boolean bAsync) {
+		ContentResolver.setMasterSyncAutomatically(bAsync);
 	}
 	
 	public static boolean checkAsyncAutomaticallyExsit(Context csContext) {

@@ -153,32 +153,32 @@ public class BatteryService extends Service implements SyncStatusObserver{
 		///========自動回転画面処理のセット==========
 		mcsObserver = new SettingsContentObserver(null);
 		
-		IntentFilter mcsFilter = new IntentFilter();
+		IntentFilter csFilter = new IntentFilter();
 		//----電池状態-------------------
-		mcsFilter.addAction(BATTERY_SERVICE_ACTION_RELEASE);
-		mcsFilter.addAction(BATTERY_SERVICE_ACTION_RESTART);
-		mcsFilter.addAction(Intent.ACTION_POWER_CONNECTED);
-		mcsFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+		csFilter.addAction(BATTERY_SERVICE_ACTION_RELEASE);
+		csFilter.addAction(BATTERY_SERVICE_ACTION_RESTART);
+		csFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+		csFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
 		
-		mcsFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		csFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		
 		//---ロック、ロック解除を感知-----
-		mcsFilter.addAction(Intent.ACTION_USER_PRESENT);
-		mcsFilter.addAction(Intent.ACTION_SCREEN_ON);			//パワー「on」
-		mcsFilter.addAction(Intent.ACTION_SCREEN_OFF);			//パワー「off」
+		csFilter.addAction(Intent.ACTION_USER_PRESENT);
+		csFilter.addAction(Intent.ACTION_SCREEN_ON);			//パワー「on」
+		csFilter.addAction(Intent.ACTION_SCREEN_OFF);			//パワー「off」
 		
 		//画面回転を確認する。
-		mcsFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+		csFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 		
 		//----------------------------------------
-		mcsFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-		mcsFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+		csFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		csFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		
 		//GPS off 対応
-		mcsFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+		csFilter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
 		
 		// Also receives the release and restart alarm broadcasts that this class schedules.
-		registerReceiver(mrBatteryReceiver, mcsFilter);
+		registerReceiver(mrBatteryReceiver, csFilter);
 		
 		registerContentObserver(this);
 		//同期対応 Synchronize対応

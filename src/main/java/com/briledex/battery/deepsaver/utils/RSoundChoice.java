@@ -50,28 +50,28 @@ public class RSoundChoice extends Activity
 
 		if (uri != null)
 		{
-			Cursor personCursor = csActivity.managedQuery(uri, null, null, null, null);
+			Cursor csSoundCursor = csActivity.managedQuery(uri, null, null, null, null);
 
-			if (personCursor != null && personCursor.getCount() == 1)
+			if (csSoundCursor != null && csSoundCursor.getCount() == 1)
 			{
-				if (personCursor.moveToFirst())
+				if (csSoundCursor.moveToFirst())
 				{
 					try
 					{
-						int nColumnIndex = personCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
-						dDoc.strArtistName = personCursor.getString(nColumnIndex);
+						int nColumnIndex = csSoundCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+						dDoc.strArtistName = csSoundCursor.getString(nColumnIndex);
 
-						nColumnIndex = personCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
-						dDoc.strAlbumName = personCursor.getString(nColumnIndex);
+						nColumnIndex = csSoundCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM);
+						dDoc.strAlbumName = csSoundCursor.getString(nColumnIndex);
 
-						nColumnIndex = personCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-						dDoc.strSoundName = personCursor.getString(nColumnIndex);
+						nColumnIndex = csSoundCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
+						dDoc.strSoundName = csSoundCursor.getString(nColumnIndex);
 
-						nColumnIndex = personCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-						dDoc.strFilePath = personCursor.getString(nColumnIndex);
+						nColumnIndex = csSoundCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+						dDoc.strFilePath = csSoundCursor.getString(nColumnIndex);
 
-						nColumnIndex = personCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ID);
-						dDoc.strAlbumID = personCursor.getString(nColumnIndex);
+						nColumnIndex = csSoundCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ID);
+						dDoc.strAlbumID = csSoundCursor.getString(nColumnIndex);
 
 						try
 						{
