@@ -20,7 +20,6 @@ import com.briledex.battery.deepsaver.DefBattery;
 import com.briledex.battery.deepsaver.R;
 import com.briledex.battery.deepsaver.doc.DocPowerSavingInfo;
 import com.briledex.battery.deepsaver.innerLib.DeviceSetting;
-import com.briledex.battery.deepsaver.utils.RAlertDialog;
 import com.briledex.battery.deepsaver.utils.RAlertDialogList;
 import com.briledex.battery.deepsaver.utils.RBaseFragment;
 
